@@ -15,8 +15,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ThreadLocalRandom;
 
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
@@ -27,6 +25,8 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 
 public final class BiomeSelectionScreen extends Screen {
     private static final int BRIGHT = 0xFFFFFFFF;
@@ -254,7 +254,7 @@ public final class BiomeSelectionScreen extends Screen {
         searching = true;
         statusMessage = Component.translatable("screen.chooseyourbiome.searching");
         updateRows();
-        ClientPlayNetworking.send(new ModPayloads.ChooseBiomePayload(selected.id()));
+        ClientPacketDistributor.sendToServer(new ModPayloads.ChooseBiomePayload(selected.id()));
     }
 
     /**
@@ -646,8 +646,8 @@ public final class BiomeSelectionScreen extends Screen {
         }
         // Uses the mod's display name when a mod with that id is loaded, and falls back to the raw
         // namespace otherwise.
-        String name = FabricLoader.getInstance().getModContainer(namespace)
-                .map(container -> container.getMetadata().getName())
+        String name = ModList.get().getModContainerById(namespace)
+                .map(container -> container.getModInfo().getDisplayName())
                 .orElse(namespace);
         return Component.literal(name);
     }

@@ -1,0 +1,38 @@
+// Stand-in for the host (Minecraft): only what the mod calls.
+package net.minecraft.client.gui.components;
+
+import java.util.function.Supplier;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.network.chat.Component;
+
+public class Button extends AbstractWidget {
+    public static final CreateNarration DEFAULT_NARRATION = Supplier::get;
+
+    private final OnPress onPress;
+
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration narration) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+
+    @Override
+    protected void onClick(MouseButtonEvent event) { onPress.onPress(this); }
+
+    /** A plain grey button with its label. */
+    @Override
+    protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), isHoveredOrFocused() ? 0xFF777777 : 0xFF555555);
+    }
+
+    @FunctionalInterface
+    public interface OnPress {
+        void onPress(Button button);
+    }
+
+    @FunctionalInterface
+    public interface CreateNarration {
+        Component createNarrationMessage(Supplier<Component> defaultMessage);
+    }
+}

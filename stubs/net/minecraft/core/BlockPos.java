@@ -1,0 +1,24 @@
+// Stand-in for the host (Minecraft): only what the mod calls.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+    public int getX() { return x; }
+
+    public int getY() { return y; }
+
+    public int getZ() { return z; }
+
+    public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
+
+    public BlockPos below() { return offset(0, -1, 0); }
+
+    public BlockPos above() { return offset(0, 1, 0); }
+
+    public BlockPos relative(Direction direction) { return offset(direction.getStepX(), 0, direction.getStepZ()); }
+
+    public BlockPos immutable() { return this; }
+
+    public static BlockPos containing(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+}

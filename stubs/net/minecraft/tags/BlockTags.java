@@ -1,0 +1,12 @@
+// Stand-in for the host (Minecraft): only what the mod calls.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+    public static final TagKey<Block> LEAVES = TagKey.create(Registries.BLOCK, Identifier.parse("leaves"));
+
+    private BlockTags() {}
+}

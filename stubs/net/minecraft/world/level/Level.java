@@ -1,0 +1,16 @@
+// Stand-in for the host (Minecraft): only what the mod calls.
+package net.minecraft.world.level;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+
+public abstract class Level {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.parse("overworld"));
+
+    private final ResourceKey<Level> dimension;
+
+    protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
+
+    public ResourceKey<Level> dimension() { return dimension; }
+}
