@@ -6,6 +6,7 @@ import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.mojang.blaze3d.platform.Window;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
@@ -17,16 +18,33 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.Connection;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.WorldOptions;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.fml.FMLPaths;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
@@ -36,6 +54,11 @@ import net.neoforged.fml.loading.moddiscovery.ModInfo;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 public final class Main {
@@ -119,7 +142,124 @@ public final class Main {
         return player;
     }
 
-    public static void main(String[] args) {
-        // TODO(launcher): options and the action loop.
+    private static MinecraftServer server;
+    private static Minecraft client;
+    private static Screen shownScreen;
+    private static Vec3 shownPosition;
+    private static int shownMessages;
+
+    /**
+     * Options: --gameDir (run), --world (world), --bonus-chest, --username (Player), --op-level (4:
+     * the owner of a single-player world with cheats on), --gui-size (960x540). Then one action a line.
+     */
+    public static void main(String[] args) throws IOException {
+        Map<String, String> options = new HashMap<>();
+        for (int i = 0; i < args.length; i++) {
+            options.put(args[i], i + 1 < args.length && !args[i + 1].startsWith("--") ? args[++i] : "true");
+        }
+        Path gameDir = Path.of(options.getOrDefault("--gameDir", "run"));
+        String[] size = options.getOrDefault("--gui-size", "960x540").split("x");
+        loadMods(gameDir);
+        server = startServer(gameDir.resolve("saves").resolve(options.getOrDefault("--world", "world")),
+                new WorldOptions(0L, options.containsKey("--bonus-chest")));
+        client = new Minecraft(new Window(Integer.parseInt(size[0]), Integer.parseInt(size[1])));
+        join(server, client, options.getOrDefault("--username", "Player"), Integer.parseInt(options.getOrDefault("--op-level", "4")));
+        report();
+        var input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = input.readLine()) != null && !line.trim().equals("quit"); ) {
+            if (line.isBlank()) continue;
+            System.out.println("> " + line.trim());
+            act(line.trim());
+            report();
+        }
+        server.stopServer();
+        client.setConnection(null);
+        System.out.println("[game] logged out; the server stopped and saved");
+    }
+
+    private static void act(String line) {
+        String[] words = line.split(" +");
+        String rest = line.substring(words[0].length()).trim();
+        ServerPlayer player = client.getConnection().serverPlayer;
+        Screen screen = client.gui.screen();
+        if (line.startsWith("/")) {
+            server.getCommands().performCommand(player.createCommandSourceStack(), line.substring(1));
+            return;
+        }
+        if (screen == null && Set.of("type", "clear", "click", "scroll", "esc", "close").contains(words[0])) {
+            System.out.println("[game] no screen is open");
+            return;
+        }
+        switch (words[0]) {
+            case "tick" -> {
+                for (int i = rest.isEmpty() ? 1 : Integer.parseInt(rest); i > 0; i--) {
+                    server.tickServer();
+                    client.tick();
+                }
+            }
+            case "type" -> editBox(screen).insertText(rest);
+            case "clear" -> editBox(screen).setValue("");
+            case "click" -> screen.children().stream().filter(widget -> widget.visible && widget.getMessage().getString().equals(rest)).findFirst()
+                    .ifPresentOrElse(widget -> screen.mouseClicked(new MouseButtonEvent(widget.getX() + widget.getWidth() / 2.0, widget.getY() + widget.getHeight() / 2.0, 0), false),
+                            () -> System.out.println("[game] nothing labelled " + rest));
+            case "scroll" -> screen.children().stream().filter(widget -> widget instanceof Button && widget.visible).min(Comparator.comparingInt(AbstractWidget::getY))
+                    .ifPresent(row -> screen.mouseScrolled(row.getX() + row.getWidth() / 2.0, row.getY() + row.getHeight() / 2.0, 0, rest.equals("up") ? 1 : -1));
+            case "esc" -> {
+                if (screen.shouldCloseOnEsc()) screen.onClose();
+            }
+            case "close" -> screen.onClose();
+            case "show" -> show();
+            case "move" -> {
+                Vec3 at = player.position();
+                player.teleportTo(at.x() + Double.parseDouble(words[1]), at.y() + Double.parseDouble(words[2]), at.z() + Double.parseDouble(words[3]));
+            }
+            case "try" -> System.out.println("[try] " + rest + ": " + (((ICancellableEvent) NeoForge.EVENT_BUS.post(interaction(player, rest))).isCanceled() ? "cancelled" : "allowed"));
+            case "respawn" -> server.getPlayerList().respawn(player);
+            default -> System.out.println("[game] unknown action: " + words[0]);
+        }
+    }
+
+    /** The event that the game posts when the player does that. */
+    private static Event interaction(ServerPlayer player, String kind) {
+        BlockPos floor = player.blockPosition().below();
+        LivingEntity pig = new LivingEntity(UUID.randomUUID(), player.level(), player.position().add(2, 0, 0)) {
+            @Override
+            public Component getDisplayName() { return Component.literal("Pig"); }
+        };
+        return switch (kind) {
+            case "hurt" -> new LivingIncomingDamageEvent(player, 1.0F);
+            case "break" -> new BreakBlockEvent(player, floor, player.level().getBlockState(floor));
+            case "place" -> new BlockEvent.EntityPlaceEvent(player, floor.offset(1, 1, 0), Blocks.DIRT.defaultBlockState());
+            case "attack" -> new AttackEntityEvent(player, pig);
+            case "left" -> new PlayerInteractEvent.LeftClickBlock(player, floor);
+            case "right" -> new PlayerInteractEvent.RightClickBlock(player, floor);
+            case "item" -> new PlayerInteractEvent.RightClickItem(player);
+            case "entity" -> new PlayerInteractEvent.EntityInteract(player, pig);
+            default -> throw new IllegalArgumentException("try hurt|break|place|attack|left|right|item|entity");
+        };
+    }
+
+    private static EditBox editBox(Screen screen) {
+        return (EditBox) screen.children().stream().filter(widget -> widget instanceof EditBox).findFirst().orElseThrow();
+    }
+
+    private static void show() {
+        // TODO(client): draw one frame.
+    }
+
+    /** What changed for the player: chat lines, the screen, the position. */
+    private static void report() {
+        List<Component> messages = client.player == null ? List.of() : client.player.messages;
+        for (; shownMessages < messages.size(); shownMessages++) {
+            Component message = messages.get(shownMessages);
+            int color = message instanceof MutableComponent mutable ? mutable.color() : 0xFFFFFF;
+            System.out.println("[chat" + (color == 0xFFFFFF ? "" : String.format(" #%06X", color)) + "] " + message.getString());
+        }
+        Screen screen = client.gui.screen();
+        if (screen != shownScreen) System.out.println(screen == null ? "[screen] closed" : "[screen] opened: " + screen.getTitle().getString());
+        shownScreen = screen;
+        Vec3 position = client.getConnection() == null ? null : client.getConnection().serverPlayer.position();
+        if (position != null && !position.equals(shownPosition)) System.out.printf("[position] %.2f %.2f %.2f%n", position.x(), position.y(), position.z());
+        shownPosition = position;
     }
 }
