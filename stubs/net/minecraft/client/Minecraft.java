@@ -8,9 +8,12 @@ import java.util.Queue;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.Connection;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
+import net.neoforged.neoforge.client.event.RenderHandEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 /** The client: its player, connection, window, font and screen. Tasks run on its (the only) thread. */
@@ -48,5 +51,17 @@ public final class Minecraft {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         if (gui.screen() != null) gui.screen().tick();
+    }
+
+    /** What a frame drew, and whether the HUD and the hand were drawn (their events not cancelled). */
+    public record Frame(GuiGraphicsExtractor graphics, boolean hudDrawn, boolean handDrawn) {}
+
+    /** One frame as the game draws it: the hand, the HUD, then the open screen, with the pointer off-screen. */
+    public Frame render() {
+        GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(window.getGuiScaledWidth(), window.getGuiScaledHeight());
+        boolean hand = !NeoForge.EVENT_BUS.post(new RenderHandEvent()).isCanceled();
+        boolean hud = !NeoForge.EVENT_BUS.post(new RenderGuiEvent.Pre(graphics)).isCanceled();
+        if (gui.screen() != null) gui.screen().extractRenderState(graphics, -1, -1, 0);
+        return new Frame(graphics, hud, hand);
     }
 }

@@ -26,6 +26,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Stream;
 
+import javax.imageio.ImageIO;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
@@ -177,7 +179,7 @@ public final class Main {
         System.out.println("[game] logged out; the server stopped and saved");
     }
 
-    private static void act(String line) {
+    private static void act(String line) throws IOException {
         String[] words = line.split(" +");
         String rest = line.substring(words[0].length()).trim();
         ServerPlayer player = client.getConnection().serverPlayer;
@@ -243,8 +245,14 @@ public final class Main {
         return (EditBox) screen.children().stream().filter(widget -> widget instanceof EditBox).findFirst().orElseThrow();
     }
 
-    private static void show() {
-        // TODO(client): draw one frame.
+    /** One frame: its text, whether HUD and hand are drawn, and the picture saved as PNG. */
+    private static void show() throws IOException {
+        Minecraft.Frame frame = client.render();
+        frame.graphics().texts().forEach(text -> System.out.printf("[frame] %d,%d %s%n", text.x(), text.y(), text.text()));
+        Path file = FMLPaths.GAMEDIR.resolve("screenshots").resolve("frame-" + System.currentTimeMillis() + ".png");
+        Files.createDirectories(file.getParent());
+        ImageIO.write(frame.graphics().image(), "png", file.toFile());
+        System.out.println("[frame] HUD " + (frame.hudDrawn() ? "drawn" : "hidden") + ", hand " + (frame.handDrawn() ? "drawn" : "hidden") + "; saved " + file);
     }
 
     /** What changed for the player: chat lines, the screen, the position. */
