@@ -35,8 +35,9 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Server-side biome selection flow. PENDING holds players who have not been released yet; while
- * listed they are frozen in place and reported as protected. SEARCHING blocks overlapping choose
- * requests. Both are memory-only; the completed choice itself lives in ChoiceSavedData.
+ * listed they are frozen in place and reported as protected when protectPlayerWhileChoosing is
+ * on. SEARCHING blocks overlapping choose requests. Both are memory-only; the completed choice
+ * itself lives in ChoiceSavedData.
  */
 public final class ChooseYourBiomeService {
     private static final Map<UUID, PendingSession> PENDING = new HashMap<>();
@@ -130,11 +131,13 @@ public final class ChooseYourBiomeService {
         final Vec3 anchor = session.anchor;
         // 0.0625 is 0.25 squared, so drifting more than a quarter block from the anchor snaps the
         // player back.
-        if (player.position().distanceToSqr(anchor) > 0.0625D) {
-            player.teleportTo(anchor.x(), anchor.y(), anchor.z());
+        if (ChooseYourBiomeConfig.protectPlayerWhileChoosing()) {
+            if (player.position().distanceToSqr(anchor) > 0.0625D) {
+                player.teleportTo(anchor.x(), anchor.y(), anchor.z());
+            }
+            player.setDeltaMovement(Vec3.ZERO);
+            player.resetFallDistance();
         }
-        player.setDeltaMovement(Vec3.ZERO);
-        player.resetFallDistance();
 
         if (!session.screenSent) {
             // Decrement happens before the check: a start value of 3 sends on the third tick, and
@@ -152,7 +155,7 @@ public final class ChooseYourBiomeService {
      * client release.
      */
     public static boolean isProtected(final ServerPlayer player) {
-        return PENDING.containsKey(player.getUUID());
+        return ChooseYourBiomeConfig.protectPlayerWhileChoosing() && PENDING.containsKey(player.getUUID());
     }
 
     public static boolean open(final ServerPlayer player) {
@@ -396,6 +399,16 @@ public final class ChooseYourBiomeService {
                     id.getNamespace(),
                     BiomeThemeResolver.resolve(id, holder)
             ));
+        }
+        if (ChooseYourBiomeConfig.allowModdedBiomes()) {
+            // Other mods' biomes follow the curated ones, sorted by id (the map has no order).
+            for (final String biomeId : availableBiomes.keySet().stream().sorted().toList()) {
+                final Identifier id = Identifier.parse(biomeId);
+                if (!"minecraft".equals(id.getNamespace()) && !blacklist.contains(biomeId)) {
+                    biomes.add(new BiomeListEntry(biomeId, id.getNamespace(),
+                            BiomeThemeResolver.resolve(id, availableBiomes.get(biomeId))));
+                }
+            }
         }
         return List.copyOf(biomes);
     }
