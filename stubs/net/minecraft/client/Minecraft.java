@@ -60,7 +60,7 @@ public final class Minecraft {
     public Frame render() {
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(window.getGuiScaledWidth(), window.getGuiScaledHeight());
         boolean hand = !NeoForge.EVENT_BUS.post(new RenderHandEvent()).isCanceled();
-        boolean hud = !NeoForge.EVENT_BUS.post(new RenderGuiEvent.Pre(graphics)).isCanceled();
+        boolean hud = !NeoForge.EVENT_BUS.post(new RenderGuiEvent.Pre()).isCanceled();
         if (gui.screen() != null) gui.screen().extractRenderState(graphics, -1, -1, 0);
         return new Frame(graphics, hud, hand);
     }

@@ -63,6 +63,6 @@ public class MinecraftServer {
     public void stopServer() {
         playerList.removeAll();
         dataStorage.saveAndJoin();
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 }

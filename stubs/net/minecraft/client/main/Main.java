@@ -35,14 +35,11 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.WorldOptions;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.Event;
@@ -223,20 +220,15 @@ public final class Main {
 
     /** The event that the game posts when the player does that. */
     private static Event interaction(ServerPlayer player, String kind) {
-        BlockPos floor = player.blockPosition().below();
-        LivingEntity pig = new LivingEntity(UUID.randomUUID(), player.level(), player.position().add(2, 0, 0)) {
-            @Override
-            public Component getDisplayName() { return Component.literal("Pig"); }
-        };
         return switch (kind) {
-            case "hurt" -> new LivingIncomingDamageEvent(player, 1.0F);
-            case "break" -> new BreakBlockEvent(player, floor, player.level().getBlockState(floor));
-            case "place" -> new BlockEvent.EntityPlaceEvent(player, floor.offset(1, 1, 0), Blocks.DIRT.defaultBlockState());
-            case "attack" -> new AttackEntityEvent(player, pig);
-            case "left" -> new PlayerInteractEvent.LeftClickBlock(player, floor);
-            case "right" -> new PlayerInteractEvent.RightClickBlock(player, floor);
+            case "hurt" -> new LivingIncomingDamageEvent(player);
+            case "break" -> new BreakBlockEvent(player);
+            case "place" -> new BlockEvent.EntityPlaceEvent(player);
+            case "attack" -> new AttackEntityEvent(player);
+            case "left" -> new PlayerInteractEvent.LeftClickBlock(player);
+            case "right" -> new PlayerInteractEvent.RightClickBlock(player);
             case "item" -> new PlayerInteractEvent.RightClickItem(player);
-            case "entity" -> new PlayerInteractEvent.EntityInteract(player, pig);
+            case "entity" -> new PlayerInteractEvent.EntityInteract(player);
             default -> throw new IllegalArgumentException("try hurt|break|place|attack|left|right|item|entity");
         };
     }

@@ -56,7 +56,7 @@ public class ServerLevel extends Level {
 
     public int getMaxY() { return 320; }
 
-    public LevelChunk getChunk(int x, int z) { return chunks.computeIfAbsent(new ChunkPos(x, z), LevelChunk::new); }
+    public LevelChunk getChunk(int x, int z) { return chunks.computeIfAbsent(new ChunkPos(x, z), ignored -> new LevelChunk()); }
 
     public BlockState getBlockState(BlockPos pos) {
         BlockState state = changed.get(pos);

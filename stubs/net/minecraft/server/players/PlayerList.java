@@ -50,7 +50,7 @@ public final class PlayerList {
         player.connection = dead.connection;
         if (player.connection != null) player.connection.serverPlayer = player;
         players.set(players.indexOf(dead), player);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player));
         return player;
     }
 

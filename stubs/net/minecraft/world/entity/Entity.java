@@ -33,8 +33,6 @@ public abstract class Entity {
 
     public void teleportTo(double x, double y, double z) { position = new Vec3(x, y, z); }
 
-    public Vec3 getDeltaMovement() { return deltaMovement; }
-
     public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
 
     public void resetFallDistance() { fallDistance = 0; }

@@ -14,7 +14,6 @@ public abstract class AbstractWidget {
     public boolean active = true;
     public boolean visible = true;
     protected boolean isHovered;
-    private boolean focused;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -36,11 +35,7 @@ public abstract class AbstractWidget {
 
     public void setMessage(Component message) { this.message = message; }
 
-    public boolean isFocused() { return focused; }
-
-    public void setFocused(boolean focused) { this.focused = focused; }
-
-    public boolean isHoveredOrFocused() { return isHovered || focused; }
+    public boolean isHoveredOrFocused() { return isHovered; }
 
     public boolean isMouseOver(double mouseX, double mouseY) {
         return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;

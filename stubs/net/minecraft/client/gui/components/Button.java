@@ -3,11 +3,10 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
-public class Button extends AbstractWidget {
+public abstract class Button extends AbstractWidget {
     public static final CreateNarration DEFAULT_NARRATION = Supplier::get;
 
     private final OnPress onPress;
@@ -19,12 +18,6 @@ public class Button extends AbstractWidget {
 
     @Override
     protected void onClick(MouseButtonEvent event) { onPress.onPress(this); }
-
-    /** A plain grey button with its label. */
-    @Override
-    protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), isHoveredOrFocused() ? 0xFF777777 : 0xFF555555);
-    }
 
     @FunctionalInterface
     public interface OnPress {

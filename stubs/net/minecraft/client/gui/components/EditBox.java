@@ -48,7 +48,7 @@ public class EditBox extends AbstractWidget {
     @Override
     protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         if (bordered) {
-            graphics.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), isFocused() ? 0xFFFFFFFF : 0xFFA0A0A0);
+            graphics.fill(getX(), getY(), getX() + getWidth(), getY() + getHeight(), 0xFFA0A0A0);
             graphics.fill(getX() + 1, getY() + 1, getX() + getWidth() - 1, getY() + getHeight() - 1, 0xFF000000);
         }
         boolean empty = value.isEmpty() && hint != null;

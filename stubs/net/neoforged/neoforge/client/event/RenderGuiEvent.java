@@ -1,19 +1,10 @@
 // Stand-in for the host (NeoForge): only what the mod calls.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class RenderGuiEvent extends Event {
-    private final GuiGraphicsExtractor graphics;
-
-    protected RenderGuiEvent(GuiGraphicsExtractor graphics) { this.graphics = graphics; }
-
-    public GuiGraphicsExtractor getGuiGraphics() { return graphics; }
-
     /** Posted before the HUD is drawn; cancelled, the HUD is not drawn. */
-    public static class Pre extends RenderGuiEvent implements ICancellableEvent {
-        public Pre(GuiGraphicsExtractor graphics) { super(graphics); }
-    }
+    public static class Pre extends RenderGuiEvent implements ICancellableEvent {}
 }

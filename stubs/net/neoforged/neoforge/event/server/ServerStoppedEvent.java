@@ -1,13 +1,7 @@
 // Stand-in for the host (NeoForge): only what the mod calls.
 package net.neoforged.neoforge.event.server;
 
-import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
-public class ServerStoppedEvent extends Event {
-    private final MinecraftServer server;
-
-    public ServerStoppedEvent(MinecraftServer server) { this.server = server; }
-
-    public MinecraftServer getServer() { return server; }
-}
+/** Posted once the server has stopped and saved. */
+public class ServerStoppedEvent extends Event {}

@@ -17,14 +17,11 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.Event;
@@ -92,15 +89,12 @@ class FlowTest {
         assertEquals(anchor, player.position());
         assertEquals(0, player.fallDistance);
 
-        BlockPos pos = player.blockPosition().below();
-        BlockState stone = Blocks.STONE.defaultBlockState();
-        ServerPlayer other = new ServerPlayer(player.level(), UUID.randomUUID(), "Steve", anchor, 0);
-        BreakBlockEvent breaking = NeoForge.EVENT_BUS.post(new BreakBlockEvent(player, pos, stone));
+        BreakBlockEvent breaking = NeoForge.EVENT_BUS.post(new BreakBlockEvent(player));
         assertTrue(breaking.isCanceled() && breaking.shouldNotifyClient());
-        for (Event event : List.<Event>of(new LivingIncomingDamageEvent(player, 1f), new BlockEvent.EntityPlaceEvent(player, pos, stone),
-                new AttackEntityEvent(player, other), new PlayerInteractEvent.LeftClickBlock(player, pos),
-                new PlayerInteractEvent.RightClickBlock(player, pos), new PlayerInteractEvent.RightClickItem(player),
-                new PlayerInteractEvent.EntityInteract(player, other))) {
+        for (Event event : List.<Event>of(new LivingIncomingDamageEvent(player), new BlockEvent.EntityPlaceEvent(player),
+                new AttackEntityEvent(player), new PlayerInteractEvent.LeftClickBlock(player),
+                new PlayerInteractEvent.RightClickBlock(player), new PlayerInteractEvent.RightClickItem(player),
+                new PlayerInteractEvent.EntityInteract(player))) {
             assertTrue(((ICancellableEvent) NeoForge.EVENT_BUS.post(event)).isCanceled(), event.getClass().getSimpleName());
         }
         game.stop();
@@ -115,7 +109,7 @@ class FlowTest {
             game.player.teleportTo(moved.x(), moved.y(), moved.z());
             game.tick(1);
             assertEquals(moved, game.player.position());
-            assertFalse(NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(game.player, 1f)).isCanceled());
+            assertFalse(NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(game.player)).isCanceled());
         } finally {
             config("");
             game.stop();
@@ -153,7 +147,7 @@ class FlowTest {
     void serverStopAndLogoutDropTheRuntimeState() {
         TestGame game = TestGame.start(false);
         assertTrue(ChooseYourBiomeService.isProtected(game.player));
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(game.server));
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
         assertFalse(ChooseYourBiomeService.isProtected(game.player), "after server stop");
         game = game.restart();
         assertTrue(ChooseYourBiomeService.isProtected(game.player));

@@ -21,17 +21,6 @@ public abstract class PlayerEvent extends Event {
 
     /** Posted when a new player entity replaces the old one, as on respawn; getEntity is the new one. */
     public static class Clone extends PlayerEvent {
-        private final Player original;
-        private final boolean wasDeath;
-
-        public Clone(Player newPlayer, Player original, boolean wasDeath) {
-            super(newPlayer);
-            this.original = original;
-            this.wasDeath = wasDeath;
-        }
-
-        public Player getOriginal() { return original; }
-
-        public boolean isWasDeath() { return wasDeath; }
+        public Clone(Player newPlayer) { super(newPlayer); }
     }
 }
