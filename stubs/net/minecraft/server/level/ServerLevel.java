@@ -25,8 +25,12 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.LevelData;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /** The generator's terrain, with the blocks set or removed since kept on top. */
 public class ServerLevel extends Level {
+    private static final Logger LOGGER = LoggerFactory.getLogger(ServerLevel.class);
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource;
     private final Map<BlockPos, BlockState> changed = new HashMap<>();
@@ -70,9 +74,12 @@ public class ServerLevel extends Level {
         if (pos.getY() < getMinY() || pos.getY() >= getMaxY()) return false;
         changed.put(pos, state);
         Map<BlockPos, BlockEntity> entities = getChunk(pos.getX() >> 4, pos.getZ() >> 4).getBlockEntities();
-        entities.remove(pos);
+        if (entities.remove(pos) != null) LOGGER.info("Block entity removed at {}", pos);
         BlockEntity entity = state.getBlock().newBlockEntity(pos, state);
-        if (entity != null) entities.put(pos, entity);
+        if (entity != null) {
+            entities.put(pos, entity);
+            LOGGER.info("{} placed at {}", state, pos);
+        }
         return true;
     }
 
