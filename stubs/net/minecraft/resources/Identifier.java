@@ -1,7 +1,7 @@
 // Stand-in for the host (Minecraft): only what the mod calls.
 package net.minecraft.resources;
 
-public record Identifier(String namespace, String path) implements Comparable<Identifier> {
+public record Identifier(String namespace, String path) {
     public static Identifier fromNamespaceAndPath(String namespace, String path) {
         if (!valid(namespace, false) || !valid(path, true)) throw new IllegalArgumentException("Bad identifier: " + namespace + ":" + path);
         return new Identifier(namespace, path);
@@ -35,7 +35,4 @@ public record Identifier(String namespace, String path) implements Comparable<Id
 
     @Override
     public String toString() { return namespace + ":" + path; }
-
-    @Override
-    public int compareTo(Identifier other) { return toString().compareTo(other.toString()); }
 }

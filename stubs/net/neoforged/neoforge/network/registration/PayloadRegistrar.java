@@ -7,10 +7,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public final class PayloadRegistrar {
-    private final String version;
-
-    public PayloadRegistrar(String version) { this.version = version; }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         playToClient(type, codec);
         NetworkRegistry.SERVER_HANDLERS.put(type.id(), handler);
@@ -22,6 +18,4 @@ public final class PayloadRegistrar {
         NetworkRegistry.CODECS.put(type.id(), (StreamCodec<RegistryFriendlyByteBuf, T>) codec);
         return this;
     }
-
-    public String version() { return version; }
 }
