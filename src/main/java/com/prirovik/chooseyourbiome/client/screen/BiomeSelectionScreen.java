@@ -291,9 +291,9 @@ public final class BiomeSelectionScreen extends Screen {
 
     @Override
     public boolean mouseScrolled(final double mouseX, final double mouseY, final double scrollX, final double scrollY) {
-        // Scrolling is only taken over when the pointer is in the list and the list overflows.
+        // Vertical scrolling is only taken over when the pointer is in the list and the list overflows.
         // Otherwise it is passed on.
-        if (!isInsideList(mouseX, mouseY) || filteredBiomes.size() <= visibleRows) {
+        if (scrollY == 0 || !isInsideList(mouseX, mouseY) || filteredBiomes.size() <= visibleRows) {
             return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
         }
         // Moves exactly one row per scroll event, whatever the wheel delta is.
