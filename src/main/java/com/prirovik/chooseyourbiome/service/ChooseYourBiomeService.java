@@ -262,7 +262,7 @@ public final class ChooseYourBiomeService {
                 return;
             }
 
-            final java.util.Optional<BlockPos> safePosition = SafeSpawnFinder.find(
+            final Optional<BlockPos> safePosition = SafeSpawnFinder.find(
                     overworld,
                     located.getFirst(),
                     biomeKey
